@@ -86,9 +86,9 @@ public class MainActivity extends Activity {
                 //calls sendOutput(); to write the commandResult to the game
                 sendOutput();
                 //sets the image
-                if (gameState == GameState.Menu) return;
-                // Before newgame or load there may be no map at all, so the picture is not updated
-                // while in the menu.
+                // Before newgame or load there is no map at all, so the picture is not updated
+                // then. Back in the menu after a game, setNewImage shows the placeholder.
+                if (map == null) return;
                 setNewImage(map.dungeon1);
             }
         });
@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
                 commandResult = BasicComs.getCommandList(getResources());
                 break;
             //Printing the map in the "case" construction
-            case "showmap":
+            case "!showmap":
                 commandResult = Map.printMap(map.field);
                 break;
             //moving cases
@@ -433,21 +433,21 @@ public class MainActivity extends Activity {
                 } else commandResult = getString(R.string.invalid);
                 break;
             //Shows the load error of the map
-            case "error":
+            case "!error":
                 commandResult = map.loadError;
                 break;
-            case "givekey":
+            case "!givekey":
                 commandResult = getString(R.string.solame);
                 map.key1.collect();
                 break;
-            case "keypos":
+            case "!keypos":
                 // The key position is passed row first, locationY before locationX, in the order
                 // the keypos string expects.
                 commandResult = getString(R.string.keypos,
                         map.key1.locationY,
                         map.key1.locationX);
                 break;
-            case "keystate":
+            case "!keystate":
                 if (map.key1.IsCollected) {
                     commandResult = getString(R.string.keycollected);
                     break;
@@ -457,14 +457,15 @@ public class MainActivity extends Activity {
                     break;
                 }
                 break;
-            case "divbyzero":
+            case "!divbyzero":
                 commandResult = BasicComs.divideByZero(5, 0);
                 break;
-            case "infinity":
+            case "!infinity":
                 commandResult = BasicComs.ininity(5);
                 break;
             case "clear":
                 output.setText("");
+                commandResult = "";
                 break;
             //If the input is not recognized by the game, this case is called
             default: commandResult = getString(R.string.dontknowc, input.getText());
@@ -814,14 +815,15 @@ public class MainActivity extends Activity {
                 break;
             case "help": commandResult = BasicComs.getCommandList(getResources());
                 break;
-            case "divbyzero":
+            case "!divbyzero":
                 commandResult = BasicComs.divideByZero(5, 0);
                 break;
-            case "printmap":
+            case "!printmap":
                 commandResult = Map.printMap(map.dungeon1.struct);
                 break;
             case "clear":
                 output.setText("");
+                commandResult = "";
                 break;
             //If the input is not recognized by the game, this case is called
             default: commandResult = getString(R.string.invalid);

@@ -106,7 +106,7 @@ public class Player {
 	private static int[] defend(Enemy enemy, Player player, Random rnd) {
 		try {
 			//To hit?
-			if (rnd.nextInt(100) + 1 <= (enemy.stats[0] / player.stats[1]) * 50) {
+			if (rnd.nextInt(100) + 1 <= enemy.stats[0] * 50 / player.stats[1]) {
 				player.stats[3] -= enemy.stats[2];
 			}
 			return player.stats;
@@ -118,7 +118,7 @@ public class Player {
 	private static int[] attack(Enemy enemy, Player player, Random rnd) {
 		try {
 			//To hit?
-			if (rnd.nextInt(100) + 1 <= (player.stats[0] / enemy.stats[1]) * 50) {
+			if (rnd.nextInt(100) + 1 <= player.stats[0] * 50 / enemy.stats[1]) {
 				enemy.stats[3] -= player.stats[2];
 			}
 			return enemy.stats;
