@@ -48,12 +48,27 @@ public class FightTest extends TypedCommands {
                 + "\n" + text(R.string.fightwin, map.player.currentMoney)));
     }
 
-    /** Never ending, it stops the test run at surefire.timeout (a JUnit timeout can't stop it). */
+    /**
+     * A fight that never ends spins without heeding an interrupt, so a JUnit timeout can't stop
+     * it: the watchdog ends the test run instead.
+     */
     @Test
-    public void aWeakPlayerAgainstAWaterSpiritStillGetsAnEnd() {
+    public void aWeakPlayerAgainstAWaterSpiritStillGetsAnEnd() throws Exception {
         Map map = fighting(new int[] {1, 2, 1, 10, 10}, null);
         map.enemy = new Enemy(5, 1, map.player);
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                System.err.println("FightTest: the fight never ended");
+                Runtime.getRuntime().halt(1);
+            } catch (InterruptedException ended) {
+                // the fight ended in time
+            }
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
         String answer = type("fight");
+        watchdog.interrupt();
         assertTrue(answer.endsWith(text(R.string.fightwin, map.player.currentMoney))
                 || answer.endsWith(text(R.string.fightlose1, 1, 0, 3)));
     }
