@@ -1,18 +1,11 @@
 package de.jaldezo.purpulesjourney;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs MainActivity under Robolectric and plays the file named by -Dplay=FILE, one
@@ -21,34 +14,24 @@ import static org.robolectric.Shadows.shadowOf;
  * output, the score line and the picture shown.
  * mvn -q test -Dtest=Play -Dplay=FILE
  */
-@RunWith(RobolectricTestRunner.class)
-public class Play {
+public class Play extends TypedCommands {
 
     @Test
     public void play() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView output = activity.findViewById(R.id.textView);
-        System.out.println(output.getText() + "\n" + screen(activity));
+        System.out.println(output() + "\n" + screen());
         for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
-            String before = output.getText().toString();
+            String answer = "";
             if (line.equals("[picture]")) {
                 activity.findViewById(R.id.button2).performClick();
             } else {
-                ((TextView) activity.findViewById(R.id.editText)).setText(line);
-                activity.findViewById(R.id.button).performClick();
+                answer = type(line);
             }
-            String after = output.getText().toString();
-            System.out.println("\n== " + line + "\n"
-                    + (after.startsWith(before) ? after.substring(before.length()) : after).trim()
-                    + "\n" + screen(activity));
+            System.out.println("\n== " + line + "\n" + answer.trim() + "\n" + screen());
         }
     }
 
-    private static String screen(MainActivity activity) {
-        ImageView image = activity.findViewById(R.id.imageView);
-        String picture = image.getVisibility() != View.VISIBLE ? "hidden" : activity.getResources()
-                .getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
-        return "[" + ((TextView) activity.findViewById(R.id.textView2)).getText()
-                + " | picture: " + picture + "]";
+    private String screen() {
+        boolean shown = activity.findViewById(R.id.imageView).getVisibility() == View.VISIBLE;
+        return "[" + score() + " | picture: " + (shown ? picture() : "hidden") + "]";
     }
 }
