@@ -22,8 +22,8 @@ public static String getCommandList(Resources r) {
 
 /**
  * Writes four private files in order: stats, map, positions, dungeon. If one write throws, the
- * files before it are already replaced and later ones are not. The save message is returned either
- * way.
+ * files before it are already replaced and later ones are not. The save message is returned only
+ * when all four were written, else the exception's message.
  */
 public static String saveGame(Context con, Map map, Resources r, int level) {
     File              file;
@@ -68,6 +68,7 @@ public static String saveGame(Context con, Map map, Resources r, int level) {
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		return new String(String.valueOf(e.getMessage()));
 	}
 	
 	return new String(r.getString(R.string.save) ); 
@@ -150,10 +151,10 @@ private static String getPosString(Map map) {
  * loadError holds the exception message.
  */
 public static Map loadGame(Context con, Resources r) {
-	FileInputStream inputStream;
-	FileInputStream inputStreamMap;
-	FileInputStream inputStreamPos;
-	FileInputStream inputStreamDunPos;
+	FileInputStream inputStream = null;
+	FileInputStream inputStreamMap = null;
+	FileInputStream inputStreamPos = null;
+	FileInputStream inputStreamDunPos = null;
 	Map             map         = new Map(1);
 	String 			filename    = "savefile";
 	String 			mapname     = "mapsave";
@@ -186,7 +187,6 @@ public static Map loadGame(Context con, Resources r) {
 		} 
 		else if ( raw1 != 1) { 
 				map.key1.IsCollected = false;
-				map.loadError = "gg wp, delete this shit";
 		}
 	    if (raw3 == 1) {
 			// A collected treasure goes through collect() rather than only setting the flag.
@@ -220,6 +220,15 @@ public static Map loadGame(Context con, Resources r) {
 	
 	catch (Exception e) {
 		map.loadError = e.getMessage();
+	}
+	finally {
+		try {
+			if (inputStream != null) inputStream.close();
+			if (inputStreamMap != null) inputStreamMap.close();
+			if (inputStreamPos != null) inputStreamPos.close();
+			if (inputStreamDunPos != null) inputStreamDunPos.close();
+		}
+		catch (Exception e) { e.printStackTrace(); }
 	}
 	return map;
 }

@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
     private void sendOutput() {
         //logic for printing player commands
         boolean addPlayerInput = ((gameState != GameState.Menu)
-                | commandResult == getString(R.string.tutorial)
-                | commandResult == getString(R.string.invalid)
+                | getString(R.string.tutorial).equals(commandResult)
+                | getString(R.string.invalid).equals(commandResult)
                 | (gameState != GameState.Menu));
         // The echo has to be built before the input field is reset below. Append adds the newline
         // to the field's own text, which is cleared right after.
@@ -425,11 +425,11 @@ public class MainActivity extends Activity {
             //Save the game
             case "save":
                 // Saving is allowed only outside fights and villages. The Saved state makes the
-                // next input return to the menu.
+                // next input return to the menu, so a save that failed keeps the game going.
                 if(!map.player.IsFighting && !map.player.InVillage) {
                     commandResult = BasicComs.saveGame(getBaseContext(),
                             map, getResources(), level);
-                    gameState = GameState.Saved;
+                    if (commandResult.equals(getString(R.string.save))) gameState = GameState.Saved;
                 } else commandResult = getString(R.string.invalid);
                 break;
             //Shows the load error of the map

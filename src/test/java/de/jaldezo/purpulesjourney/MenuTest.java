@@ -68,6 +68,16 @@ public class MenuTest extends TypedCommands {
     }
 
     @Test
+    public void aSaveMadeBeforeTheKeyLoadsWithoutAnError() {
+        type("newgame");
+        type("save");
+        type("back to the menu");
+        type("load");
+        assertFalse(activity.map.key1.IsCollected);
+        assertTrue(type("error").endsWith("noerror"));
+    }
+
+    @Test
     public void loadWithoutSaveStartsFreshAndKeepsTheReason() {
         type("load");
         assertEquals(GameState.Play, activity.gameState);
