@@ -61,12 +61,12 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        input = (EditText) findViewById(R.id.editText);
-        output = (TextView) findViewById(R.id.textView);
-        score = (TextView) findViewById(R.id.textView2);
-        doButton = (Button) findViewById(R.id.button);
-        picButton = (Button) findViewById(R.id.button2);
-        imageView =(ImageView) findViewById(R.id.imageView);
+        input = findViewById(R.id.editText);
+        output = findViewById(R.id.textView);
+        score = findViewById(R.id.textView2);
+        doButton = findViewById(R.id.button);
+        picButton = findViewById(R.id.button2);
+        imageView = findViewById(R.id.imageView);
         // The game starts in the menu with no map. Every state except Menu and Saved assumes map
         // has been created by newgame or load.
         gameState = GameState.Menu;
