@@ -154,7 +154,7 @@ public static Map loadGame(Context con, Resources r) {
 	FileInputStream inputStream = null;
 	FileInputStream inputStreamMap = null;
 	FileInputStream inputStreamPos = null;
-	FileInputStream inputStreamDunPos = null;
+	FileInputStream inputStreamDun = null;
 	Map             map         = new Map(1);
 	String 			filename    = "savefile";
 	String 			mapname     = "mapsave";
@@ -164,12 +164,12 @@ public static Map loadGame(Context con, Resources r) {
 		inputStream = con.openFileInput(filename);
 		inputStreamMap = con.openFileInput(mapname);
 		inputStreamPos = con.openFileInput(posname);
-		inputStreamDunPos = con.openFileInput(dungeonname);
+		inputStreamDun = con.openFileInput(dungeonname);
 		
 		Scanner scan = new Scanner(inputStream);
 		Scanner scanMap = new Scanner(inputStreamMap);
 		Scanner scanPos = new Scanner(inputStreamPos);
-		Scanner scanDunPos = new Scanner(inputStreamDunPos);
+		Scanner scanDun = new Scanner(inputStreamDun);
 		
 		map.player.stats[0] = scan.nextInt();                           
 		map.player.stats[1] = scan.nextInt();                           
@@ -177,32 +177,32 @@ public static Map loadGame(Context con, Resources r) {
 		map.player.stats[3] = scan.nextInt();       
 		map.player.stats[4] = scan.nextInt();        
 		
-		int  raw1 = new Integer(scan.nextInt());   
-		int raw3 = new Integer(scan.nextInt());
+		int keyFlag = scan.nextInt();
+		int treasureFlag = scan.nextInt();
 		map.player.currentMoney = scan.nextInt();
 		map.player.totalMoney = scan.nextInt();
 		map.level = scan.nextInt();
-		if (raw1 == 1) {
+		if (keyFlag == 1) {
 				map.key1.IsCollected = true;
 		} 
-		else if ( raw1 != 1) { 
+		else if ( keyFlag != 1) { 
 				map.key1.IsCollected = false;
 		}
-	    if (raw3 == 1) {
+	    if (treasureFlag == 1) {
 			// A collected treasure goes through collect() rather than only setting the flag.
 			map.dungeon1.treasure.collect();
 		}
-		else if ( raw3 != 1) { 
+		else if ( treasureFlag != 1) { 
 				map.dungeon1.treasure.IsCollected = false;
 		} 
-		for (int x1 = 1; x1 <= 5; x1++) {
-			for (int x2 = 1; x2 <= 5; x2++) {
-				map.field[x1][x2] = scanMap.nextInt();
+		for (int x = 1; x <= 5; x++) {
+			for (int y = 1; y <= 5; y++) {
+				map.field[x][y] = scanMap.nextInt();
 			}
 		}
-		for (int y1 = 0; y1 <= 6; y1++) {
-			for (int y2 = 0; y2 <= 6; y2++) {
-				map.dungeon1.struct[y1][y2] = scanDunPos.nextInt();
+		for (int x = 0; x <= 6; x++) {
+			for (int y = 0; y <= 6; y++) {
+				map.dungeon1.struct[x][y] = scanDun.nextInt();
 			}
 		}   
 		map.player.locationX = scanPos.nextInt();
@@ -226,7 +226,7 @@ public static Map loadGame(Context con, Resources r) {
 			if (inputStream != null) inputStream.close();
 			if (inputStreamMap != null) inputStreamMap.close();
 			if (inputStreamPos != null) inputStreamPos.close();
-			if (inputStreamDunPos != null) inputStreamDunPos.close();
+			if (inputStreamDun != null) inputStreamDun.close();
 		}
 		catch (Exception e) { e.printStackTrace(); }
 	}
