@@ -26,10 +26,6 @@ public static String getCommandList(Resources r) {
  * when all four were written, else the exception's message.
  */
 public static String saveGame(Context con, Map map, Resources r, int level) {
-    File              file;
-    File              mapFile;
-    File              posFile;
-    File              dunFile;
 	String 			  filename = "savefile";
 	String 			  filenameMap = "mapsave";
 	String 			  filenamePos = "positionsave";
@@ -38,11 +34,6 @@ public static String saveGame(Context con, Map map, Resources r, int level) {
 	FileOutputStream  outputStreamMap;
 	FileOutputStream  outputStreamPos;
 	FileOutputStream  outputStreamDun;
-	
-	file = new File(con.getFilesDir(), filename);
-	mapFile = new File(con.getFilesDir(), filenameMap);
-	posFile = new File(con.getFilesDir(), filenamePos);
-	dunFile = new File(con.getFilesDir(), filenameDun);
 	
 	String writeString = getWriteString(map, level);
 	String mapString   = getMapString(map);
