@@ -2,7 +2,6 @@ package de.jaldezo.purpulesjourney;
 
 import android.content.res.Resources;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -119,7 +118,6 @@ public class Dungeon {
 	}
 
 	private static int[][] createStruct(int X, int Y) {
-		int[][] array = (int[][]) Array.newInstance(int.class, Y, X);
 		int[][] struct;
 		int onecounter;
 		do {
