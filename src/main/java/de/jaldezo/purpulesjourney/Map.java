@@ -30,8 +30,8 @@ public class Map {
 	 * are coast, and Player.setSpawn only picks those cells, so the player always starts on coast
 	 * and off the ocean border.
 	 */
-	public Map(int i){
-		level = i; // Set level of the player
+	public Map(int level){
+		this.level = level; // Set level of the player
 		
 		sizeX = 7;	// The size
 		sizeY = 7;
