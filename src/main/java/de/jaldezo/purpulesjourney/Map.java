@@ -69,9 +69,9 @@ public class Map {
 		field[5][4]=0;
 		
 		// Surround the map with ocean
-		for(column = 0; column < 7; column ++){
+		for(column = 0; column < sizeX; column ++){
 			// One counter indexes both rows and columns, which only works because the map is
-			// square. The literal 7 has to change together with sizeX and sizeY.
+			// square. The literal 6 has to change together with sizeX and sizeY.
 			field[0][column] = -1;
 			field[column][0] = -1;
 			field[column][6] = -1;
