@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
         switch (gameState) {
             case Play: play(); break;
             case Talk: talk(); break;
-            case Dungeon: Dungeon(); break;
+            case Dungeon: dungeon(); break;
             case Menu: menu(); break;
             // Any line typed after saving returns to the menu and wipes the history. The typed
             // line is not echoed, because gameState is already Menu when sendOutput runs.
@@ -379,7 +379,7 @@ public class MainActivity extends Activity {
                     commandResult = map.enter(getResources());
                 } else commandResult = getString(R.string.cantenter);
                 // This is checked after both branches, so entering a dungeon always switches input
-                // handling to Dungeon() and appends the dungeon's first description.
+                // handling to dungeon() and appends the dungeon's first description.
                 if (map.player.InDungeon) {
                     gameState = GameState.Dungeon;
                     commandResult += getString(R.string.newl2);
@@ -657,7 +657,7 @@ public class MainActivity extends Activity {
      * The same matching rules as in play() apply. Here only "lookaround" and "lookaround " are
      * accepted, not "look around".
      */
-    private void Dungeon() {
+    private void dungeon() {
         //checks all of the input and ignores one space at the end
         if(input.getText().toString().toLowerCase().equals("search")
                 | input.getText().toString().toLowerCase().equals("search ")) {
