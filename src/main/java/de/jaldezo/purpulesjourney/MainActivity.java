@@ -112,8 +112,7 @@ public class MainActivity extends Activity {
         //logic for printing player commands
         boolean addPlayerInput = ((gameState != GameState.Menu)
                 | getString(R.string.tutorial).equals(commandResult)
-                | getString(R.string.invalid).equals(commandResult)
-                | (gameState != GameState.Menu));
+                | getString(R.string.invalid).equals(commandResult));
         // The echo has to be built before the input field is reset below. Append adds the newline
         // to the field's own text, which is cleared right after.
         if(addPlayerInput) {  //prints the input of the player with "> "
